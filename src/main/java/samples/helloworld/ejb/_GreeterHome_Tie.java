@@ -71,7 +71,7 @@ public class _GreeterHome_Tie extends _GreeterHome_Servant implements Tie {
   }
 
   public void orb(org.omg.CORBA.ORB the_orb) {
-    _orb(the_orb);
+    ((org.omg.CORBA_2_3.ORB) the_orb).set_delegate(this);
   }
 
   public void setTarget(java.rmi.Remote target) {
