@@ -17,7 +17,7 @@ public class Util {
 	 */
 	public static OutputStream getStubCodebase(Class servantClass, InputStream in, ResponseHandler handler) {
 		OutputStream out = handler.createReply();
-		((org.omg.CORBA_2_3.portable.OutputStream) out).write_value(javax.rmi.CORBA.Util.getCodebase(servantClass), String.class);
+		ValueHandler.writeValue(out, javax.rmi.CORBA.Util.getCodebase(servantClass));
 		return out;
 	}
 
