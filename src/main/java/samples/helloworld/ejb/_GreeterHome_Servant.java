@@ -182,8 +182,10 @@ public abstract class _GreeterHome_Servant
             return (OutputStream)method.invoke(this, new Object[] { in, out });
         } catch(java.lang.reflect.InvocationTargetException ex) {
             // Unwraps whatever the dispatch method threw. Declared exceptions were already written
-            // as replies, so only unchecked ones arrive here.
-            throw(SystemException)((java.lang.reflect.InvocationTargetException)ex).getTargetException();
+            // as replies, so only unchecked ones arrive here; one that is not a CORBA system
+            // exception goes back inside an UnknownException, which the client unwraps.
+            Throwable target = ((java.lang.reflect.InvocationTargetException)ex).getTargetException();
+            throw target instanceof SystemException ? (SystemException)target : new org.omg.CORBA.portable.UnknownException(target);
         } catch(java.lang.IllegalAccessException ex) {
             throw new org.omg.CORBA.BAD_OPERATION();
         }

@@ -80,7 +80,9 @@ public abstract class _Greeter_Servant extends org.omg.PortableServer.Servant
     } catch (java.lang.reflect.InvocationTargetException ite) {
       // Handlers turn declared application exceptions into exception replies, so what propagates
       // out of the handler is rethrown as a CORBA system exception.
-      throw (org.omg.CORBA.SystemException)ite.getTargetException();
+      throw ite.getTargetException() instanceof org.omg.CORBA.SystemException
+          ? (org.omg.CORBA.SystemException)ite.getTargetException()
+          : new org.omg.CORBA.portable.UnknownException(ite.getTargetException());
     } catch (IllegalAccessException iae) {
       throw new org.omg.CORBA.BAD_OPERATION();
     }

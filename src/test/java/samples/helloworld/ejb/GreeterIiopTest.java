@@ -7,13 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.rmi.RemoteException;
 
+import javax.ejb.EJBHome;
 import javax.ejb.EJBMetaData;
 import javax.ejb.RemoveException;
 import javax.rmi.PortableRemoteObject;
+import javax.rmi.CORBA.Tie;
+import javax.rmi.CORBA.Util;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.omg.CORBA.BAD_OPERATION;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.portable.ObjectImpl;
@@ -103,6 +107,42 @@ class GreeterIiopTest {
 
 			OutputStream unknown = object._request("noSuchOperation", true);
 			assertThrows(BAD_OPERATION.class, () -> object._invoke(unknown));
+		}
+	}
+
+	@Test
+	void aServerErrorThatIsNotACorbaExceptionReachesTheClientAsItself() throws Exception {
+		GreeterHome home = (GreeterHome) exportTo(new _GreeterHome_Tie(), new Unserializable(), GreeterHome.class);
+		Greeter greeter = (Greeter) exportTo(new _Greeter_Tie(), new Unserializable(), Greeter.class);
+		for (Executable call : new Executable[] {home::getEJBMetaData, greeter::getPrimaryKey}) {
+			ClassCastException failure = assertThrows(ClassCastException.class, call);
+			assertTrue(failure.getMessage().contains("java.io.Serializable"), failure.getMessage());
+		}
+	}
+
+	static Object exportTo(Tie tie, java.rmi.Remote target, Class<?> type) {
+		Util.registerTarget(tie, target);
+		tie.orb(orb);
+		return PortableRemoteObject.narrow(orb.string_to_object(orb.object_to_string(tie.thisObject())), type);
+	}
+
+	/**
+	 * Gives metadata and a primary key that can't travel as values.
+	 */
+	public static class Unserializable implements java.rmi.Remote {
+		public EJBMetaData getEJBMetaData() {
+			return new EJBMetaData() {
+				public EJBHome getEJBHome() { return null; }
+				public Class getHomeInterfaceClass() { return null; }
+				public Class getRemoteInterfaceClass() { return null; }
+				public Class getPrimaryKeyClass() { return null; }
+				public boolean isSession() { return true; }
+				public boolean isStatelessSession() { return true; }
+			};
+		}
+
+		public Object getPrimaryKey() {
+			return new Object();
 		}
 	}
 }
