@@ -75,7 +75,7 @@ public class GreeterExample {
 		return export(orb, new _GreeterHome_Tie(), home.getHomeHandle().getEJBHome());
 	}
 
-	private static org.omg.CORBA.Object export(ORB orb, Tie tie, Remote target) {
+	static org.omg.CORBA.Object export(ORB orb, Tie tie, Remote target) {
 		Util.registerTarget(tie, target);
 		tie.orb(orb);
 		return tie.thisObject();

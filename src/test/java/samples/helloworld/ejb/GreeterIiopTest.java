@@ -11,8 +11,6 @@ import javax.ejb.EJBHome;
 import javax.ejb.EJBMetaData;
 import javax.ejb.RemoveException;
 import javax.rmi.PortableRemoteObject;
-import javax.rmi.CORBA.Tie;
-import javax.rmi.CORBA.Util;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -44,8 +42,14 @@ class GreeterIiopTest {
 	 * Deploys a Greeter under its own name and gives a client's view of its home.
 	 */
 	static GreeterHome serve(GreeterEJBStatelessHome_Impl home) throws Exception {
-		org.omg.CORBA.Object ref = orb.string_to_object(orb.object_to_string(GreeterExample.export(orb, home)));
-		return (GreeterHome) PortableRemoteObject.narrow(ref, GreeterHome.class);
+		return (GreeterHome) clientView(GreeterExample.export(orb, home), GreeterHome.class);
+	}
+
+	/**
+	 * A client's view of an exported reference, as it arrives from its IOR.
+	 */
+	static Object clientView(org.omg.CORBA.Object ref, Class<?> type) {
+		return PortableRemoteObject.narrow(orb.string_to_object(orb.object_to_string(ref)), type);
 	}
 
 	@Test
@@ -112,18 +116,12 @@ class GreeterIiopTest {
 
 	@Test
 	void aServerErrorThatIsNotACorbaExceptionReachesTheClientAsItself() throws Exception {
-		GreeterHome home = (GreeterHome) exportTo(new _GreeterHome_Tie(), new Unserializable(), GreeterHome.class);
-		Greeter greeter = (Greeter) exportTo(new _Greeter_Tie(), new Unserializable(), Greeter.class);
+		GreeterHome home = (GreeterHome) clientView(GreeterExample.export(orb, new _GreeterHome_Tie(), new Unserializable()), GreeterHome.class);
+		Greeter greeter = (Greeter) clientView(GreeterExample.export(orb, new _Greeter_Tie(), new Unserializable()), Greeter.class);
 		for (Executable call : new Executable[] {home::getEJBMetaData, greeter::getPrimaryKey}) {
 			ClassCastException failure = assertThrows(ClassCastException.class, call);
 			assertTrue(failure.getMessage().contains("java.io.Serializable"), failure.getMessage());
 		}
-	}
-
-	static Object exportTo(Tie tie, java.rmi.Remote target, Class<?> type) {
-		Util.registerTarget(tie, target);
-		tie.orb(orb);
-		return PortableRemoteObject.narrow(orb.string_to_object(orb.object_to_string(tie.thisObject())), type);
 	}
 
 	/**
