@@ -47,19 +47,19 @@ public abstract class _GreeterHome_Servant
     public OutputStream remove__javax_ejb_Handle(InputStream in, ResponseHandler out) {
         // The argument is read outside the try, so a failed read is never turned into an exception
         // reply.
-        Handle _arg0 = (Handle)com.iona.gnippam.ValueHandler.readValue(in);
+        Handle _arg0 = (Handle)com.iona.mapping.ValueHandler.readValue(in);
         try {
             remove(_arg0);
             return out.createReply();
         }
         catch(RemoteException ex) {
             OutputStream _out = out.createExceptionReply();
-            com.iona.gnippam.ValueHandler.writeException(_out, ex);
+            com.iona.mapping.ValueHandler.writeException(_out, ex);
             return _out;
         }
         catch(RemoveException ex) {
             OutputStream _out = out.createExceptionReply();
-            com.iona.gnippam.ValueHandler.writeException(_out, ex);
+            com.iona.mapping.ValueHandler.writeException(_out, ex);
             return _out;
         }
     }
@@ -69,19 +69,19 @@ public abstract class _GreeterHome_Servant
      * must match the stub's __method strings.
      */
     public OutputStream remove__java_lang_Object(InputStream in, ResponseHandler out) {
-        Object _arg0 = (Object)com.iona.gnippam.ValueHandler.readValue(in);
+        Object _arg0 = (Object)com.iona.mapping.ValueHandler.readValue(in);
         try {
             remove(_arg0);
             return out.createReply();
         }
         catch(RemoteException ex) {
             OutputStream _out = out.createExceptionReply();
-            com.iona.gnippam.ValueHandler.writeException(_out, ex);
+            com.iona.mapping.ValueHandler.writeException(_out, ex);
             return _out;
         }
         catch(RemoveException ex) {
             OutputStream _out = out.createExceptionReply();
-            com.iona.gnippam.ValueHandler.writeException(_out, ex);
+            com.iona.mapping.ValueHandler.writeException(_out, ex);
             return _out;
         }
     }
@@ -92,12 +92,12 @@ public abstract class _GreeterHome_Servant
             OutputStream _out = out.createReply();
             // The cast throws ClassCastException if the implementation returns metadata that is
             // not Serializable.
-            com.iona.gnippam.ValueHandler.writeValue(_out, (Serializable)_ret);
+            com.iona.mapping.ValueHandler.writeValue(_out, (Serializable)_ret);
             return _out;
         }
         catch(RemoteException ex) {
             OutputStream _out = out.createExceptionReply();
-            com.iona.gnippam.ValueHandler.writeException(_out, ex);
+            com.iona.mapping.ValueHandler.writeException(_out, ex);
             return _out;
         }
     }
@@ -106,12 +106,12 @@ public abstract class _GreeterHome_Servant
         try {
             HomeHandle _ret = getHomeHandle();
             OutputStream _out = out.createReply();
-            com.iona.gnippam.ValueHandler.writeValue(_out, _ret);
+            com.iona.mapping.ValueHandler.writeValue(_out, _ret);
             return _out;
         }
         catch(RemoteException ex) {
             OutputStream _out = out.createExceptionReply();
-            com.iona.gnippam.ValueHandler.writeException(_out, ex);
+            com.iona.mapping.ValueHandler.writeException(_out, ex);
             return _out;
         }
     }
@@ -127,18 +127,18 @@ public abstract class _GreeterHome_Servant
         }
         catch(RemoteException ex) {
             OutputStream _out = out.createExceptionReply();
-            com.iona.gnippam.ValueHandler.writeException(_out, ex);
+            com.iona.mapping.ValueHandler.writeException(_out, ex);
             return _out;
         }
         catch(CreateException ex) {
             OutputStream _out = out.createExceptionReply();
-            com.iona.gnippam.ValueHandler.writeException(_out, ex);
+            com.iona.mapping.ValueHandler.writeException(_out, ex);
             return _out;
         }
     }
 
     public OutputStream getStubCodebase(InputStream in, ResponseHandler out) {
-        return com.iona.gnippam.Util.getStubCodebase(this .getClass(), in, out);
+        return com.iona.mapping.Util.getStubCodebase(this.getClass(), in, out);
     }
 
     /**

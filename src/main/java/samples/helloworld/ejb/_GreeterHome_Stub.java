@@ -32,7 +32,7 @@ public class _GreeterHome_Stub
                 boolean __active = true;
                 OutputStream out = _request(__method, __active);
                 // Sent as a value; the servant reads it back with readValue.
-                com.iona.gnippam.ValueHandler.writeValue(out, param0);
+                com.iona.mapping.ValueHandler.writeValue(out, param0);
                 in = _invoke(out);
                 return;
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
@@ -40,7 +40,7 @@ public class _GreeterHome_Stub
                 // The stub's class loader is used so exception classes resolve where the stub was
                 // loaded. Declared exceptions are rethrown as-is; any other exception is wrapped
                 // in UnexpectedException.
-                Exception ex2 = com.iona.gnippam.ValueHandler.readException(com.iona.gnippam.Util.getStubClassLoader(this), in);
+                Exception ex2 = com.iona.mapping.ValueHandler.readException(com.iona.mapping.Util.getStubClassLoader(this), in);
                 if(ex2 instanceof RemoteException) {
                     throw(RemoteException)ex2;
                 }
@@ -55,7 +55,7 @@ public class _GreeterHome_Stub
             }
         } catch(SystemException ex) {
             // CORBA system exceptions are converted before they leave the stub.
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             // Runs on every path, including after a resend, so the reply stream is always handed
@@ -72,12 +72,12 @@ public class _GreeterHome_Stub
                 OutputStream out = _request(__method, __active);
                 // If the argument is not Serializable, this cast throws before the request is
                 // invoked.
-                com.iona.gnippam.ValueHandler.writeValue(out, (java.io.Serializable)param0);
+                com.iona.mapping.ValueHandler.writeValue(out, (java.io.Serializable)param0);
                 in = _invoke(out);
                 return;
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
                 in = ex.getInputStream();
-                Exception ex2 = com.iona.gnippam.ValueHandler.readException(com.iona.gnippam.Util.getStubClassLoader(this), in);
+                Exception ex2 = com.iona.mapping.ValueHandler.readException(com.iona.mapping.Util.getStubClassLoader(this), in);
                 if(ex2 instanceof RemoteException) {
                     throw(RemoteException)ex2;
                 }
@@ -89,7 +89,7 @@ public class _GreeterHome_Stub
                 remove(param0);
             }
         } catch(SystemException ex) {
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             _releaseReply(in);
@@ -105,11 +105,11 @@ public class _GreeterHome_Stub
                 in = _invoke(out);
                 // Decoded with the stub's class loader so the metadata class resolves in the
                 // caller's context.
-                EJBMetaData __result = (EJBMetaData)com.iona.gnippam.ValueHandler.readValue(com.iona.gnippam.Util.getStubClassLoader(this), in);
+                EJBMetaData __result = (EJBMetaData)com.iona.mapping.ValueHandler.readValue(com.iona.mapping.Util.getStubClassLoader(this), in);
                 return __result;
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
                 in = ex.getInputStream();
-                Exception ex2 = com.iona.gnippam.ValueHandler.readException(com.iona.gnippam.Util.getStubClassLoader(this), in);
+                Exception ex2 = com.iona.mapping.ValueHandler.readException(com.iona.mapping.Util.getStubClassLoader(this), in);
                 if(ex2 instanceof RemoteException) {
                     throw(RemoteException)ex2;
                 }
@@ -118,7 +118,7 @@ public class _GreeterHome_Stub
                 return getEJBMetaData();
             }
         } catch(SystemException ex) {
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             _releaseReply(in);
@@ -132,11 +132,11 @@ public class _GreeterHome_Stub
                 boolean __active = true;
                 OutputStream out = _request(__method, __active);
                 in = _invoke(out);
-                HomeHandle __result = (HomeHandle)com.iona.gnippam.ValueHandler.readValue(com.iona.gnippam.Util.getStubClassLoader(this), in);
+                HomeHandle __result = (HomeHandle)com.iona.mapping.ValueHandler.readValue(com.iona.mapping.Util.getStubClassLoader(this), in);
                 return __result;
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
                 in = ex.getInputStream();
-                Exception ex2 = com.iona.gnippam.ValueHandler.readException(com.iona.gnippam.Util.getStubClassLoader(this), in);
+                Exception ex2 = com.iona.mapping.ValueHandler.readException(com.iona.mapping.Util.getStubClassLoader(this), in);
                 if(ex2 instanceof RemoteException) {
                     throw(RemoteException)ex2;
                 }
@@ -145,7 +145,7 @@ public class _GreeterHome_Stub
                 return getHomeHandle();
             }
         } catch(SystemException ex) {
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             _releaseReply(in);
@@ -165,7 +165,7 @@ public class _GreeterHome_Stub
                 return __result;
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
                 in = ex.getInputStream();
-                Exception ex2 = com.iona.gnippam.ValueHandler.readException(com.iona.gnippam.Util.getStubClassLoader(this), in);
+                Exception ex2 = com.iona.mapping.ValueHandler.readException(com.iona.mapping.Util.getStubClassLoader(this), in);
                 if(ex2 instanceof RemoteException) {
                     throw(RemoteException)ex2;
                 }
@@ -177,7 +177,7 @@ public class _GreeterHome_Stub
                 return create();
             }
         } catch(SystemException ex) {
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             _releaseReply(in);

@@ -1,6 +1,6 @@
 package samples.helloworld.ejb;
 
-import com.iona.gnippam.ValueHandler;
+import com.iona.mapping.ValueHandler;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -206,7 +206,7 @@ public abstract class _Greeter_Servant extends org.omg.PortableServer.Servant
   // reply with the codebase to be used when loading stubs for this interface
   public OutputStream getStubCodebase(InputStream _in, ResponseHandler handler) {
     // Passes the runtime class, so a subclass determines the codebase.
-    return com.iona.gnippam.Util.getStubCodebase(getClass(), _in, handler);
+    return com.iona.mapping.Util.getStubCodebase(getClass(), _in, handler);
   }
 
 

@@ -29,7 +29,7 @@ public class _Greeter_Stub
             try {
                 OutputStream out = _request(__method, true);
                 in = _invoke(out);
-                return (String)com.iona.gnippam.ValueHandler.readValue(com.iona.gnippam.Util.getStubClassLoader(this), in);
+                return (String)com.iona.mapping.ValueHandler.readValue(com.iona.mapping.Util.getStubClassLoader(this), in);
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
                 in = ex.getInputStream();
                 throw remoteException(in);
@@ -37,7 +37,7 @@ public class _Greeter_Stub
                 return getGreeting();
             }
         } catch(SystemException ex) {
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             _releaseReply(in);
@@ -59,7 +59,7 @@ public class _Greeter_Stub
                 return getEJBHome();
             }
         } catch(SystemException ex) {
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             _releaseReply(in);
@@ -72,7 +72,7 @@ public class _Greeter_Stub
             try {
                 OutputStream out = _request(__method, true);
                 in = _invoke(out);
-                return (Handle)com.iona.gnippam.ValueHandler.readValue(com.iona.gnippam.Util.getStubClassLoader(this), in);
+                return (Handle)com.iona.mapping.ValueHandler.readValue(com.iona.mapping.Util.getStubClassLoader(this), in);
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
                 in = ex.getInputStream();
                 throw remoteException(in);
@@ -80,7 +80,7 @@ public class _Greeter_Stub
                 return getHandle();
             }
         } catch(SystemException ex) {
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             _releaseReply(in);
@@ -93,7 +93,7 @@ public class _Greeter_Stub
             try {
                 OutputStream out = _request(__method, true);
                 in = _invoke(out);
-                return com.iona.gnippam.ValueHandler.readValue(com.iona.gnippam.Util.getStubClassLoader(this), in);
+                return com.iona.mapping.ValueHandler.readValue(com.iona.mapping.Util.getStubClassLoader(this), in);
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
                 in = ex.getInputStream();
                 throw remoteException(in);
@@ -101,7 +101,7 @@ public class _Greeter_Stub
                 return getPrimaryKey();
             }
         } catch(SystemException ex) {
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             _releaseReply(in);
@@ -124,7 +124,7 @@ public class _Greeter_Stub
                 return isIdentical(param0);
             }
         } catch(SystemException ex) {
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             _releaseReply(in);
@@ -149,7 +149,7 @@ public class _Greeter_Stub
                 remove();
             }
         } catch(SystemException ex) {
-            throw com.iona.gnippam.Util.mapSystemException(ex);
+            throw com.iona.mapping.Util.mapSystemException(ex);
         }
         finally {
             _releaseReply(in);
@@ -160,7 +160,7 @@ public class _Greeter_Stub
      * Decodes an exception reply with the stub's class loader.
      */
     private Exception readException(InputStream in) {
-        return com.iona.gnippam.ValueHandler.readException(com.iona.gnippam.Util.getStubClassLoader(this), in);
+        return com.iona.mapping.ValueHandler.readException(com.iona.mapping.Util.getStubClassLoader(this), in);
     }
 
     /**

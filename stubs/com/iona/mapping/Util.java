@@ -2,7 +2,7 @@
  * Replacement for the ORB vendor's RMI-IIOP utilities, which can't be had here: it hands on to the
  * served ORB's javax.rmi.CORBA.Util.
  */
-package com.iona.gnippam;
+package com.iona.mapping;
 
 import java.rmi.RemoteException;
 

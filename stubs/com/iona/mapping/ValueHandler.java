@@ -2,7 +2,7 @@
  * Replacement for the ORB vendor's RMI-IIOP value helpers, which can't be had here: values and
  * exceptions go through the served ORB's CORBA 2.3 streams.
  */
-package com.iona.gnippam;
+package com.iona.mapping;
 
 import java.io.Serializable;
 
