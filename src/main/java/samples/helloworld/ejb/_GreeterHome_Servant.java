@@ -69,7 +69,7 @@ public abstract class _GreeterHome_Servant
      * must match the stub's __method strings.
      */
     public OutputStream remove__java_lang_Object(InputStream in, ResponseHandler out) {
-        Object _arg0 = (Object)com.iona.mapping.ValueHandler.readValue(in);
+        Object _arg0 = com.iona.mapping.ValueHandler.readValue(in);
         try {
             remove(_arg0);
             return out.createReply();
@@ -184,7 +184,7 @@ public abstract class _GreeterHome_Servant
             // Unwraps whatever the dispatch method threw. Declared exceptions were already written
             // as replies, so only unchecked ones arrive here; one that is not a CORBA system
             // exception goes back inside an UnknownException, which the client unwraps.
-            Throwable target = ((java.lang.reflect.InvocationTargetException)ex).getTargetException();
+            Throwable target = ex.getTargetException();
             throw target instanceof SystemException ? (SystemException)target : new org.omg.CORBA.portable.UnknownException(target);
         } catch(java.lang.IllegalAccessException ex) {
             throw new org.omg.CORBA.BAD_OPERATION();
