@@ -29,8 +29,7 @@ public class _GreeterHome_Stub
         try {
             try {
                 // true requests a two-way call, so a reply is always awaited.
-                boolean __active = true;
-                OutputStream out = _request(__method, __active);
+                OutputStream out = _request(__method, true);
                 // Sent as a value; the servant reads it back with readValue.
                 com.iona.mapping.ValueHandler.writeValue(out, param0);
                 in = _invoke(out);
@@ -68,8 +67,7 @@ public class _GreeterHome_Stub
         InputStream in = null;
         try {
             try {
-                boolean __active = true;
-                OutputStream out = _request(__method, __active);
+                OutputStream out = _request(__method, true);
                 // If the argument is not Serializable, this cast throws before the request is
                 // invoked.
                 com.iona.mapping.ValueHandler.writeValue(out, (java.io.Serializable)param0);
@@ -100,13 +98,11 @@ public class _GreeterHome_Stub
         InputStream in = null;
         try {
             try {
-                boolean __active = true;
-                OutputStream out = _request(__method, __active);
+                OutputStream out = _request(__method, true);
                 in = _invoke(out);
                 // Decoded with the stub's class loader so the metadata class resolves in the
                 // caller's context.
-                EJBMetaData __result = (EJBMetaData)com.iona.mapping.ValueHandler.readValue(com.iona.mapping.Util.getStubClassLoader(this), in);
-                return __result;
+                return (EJBMetaData)com.iona.mapping.ValueHandler.readValue(com.iona.mapping.Util.getStubClassLoader(this), in);
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
                 in = ex.getInputStream();
                 Exception ex2 = com.iona.mapping.ValueHandler.readException(com.iona.mapping.Util.getStubClassLoader(this), in);
@@ -129,11 +125,9 @@ public class _GreeterHome_Stub
         InputStream in = null;
         try {
             try {
-                boolean __active = true;
-                OutputStream out = _request(__method, __active);
+                OutputStream out = _request(__method, true);
                 in = _invoke(out);
-                HomeHandle __result = (HomeHandle)com.iona.mapping.ValueHandler.readValue(com.iona.mapping.Util.getStubClassLoader(this), in);
-                return __result;
+                return (HomeHandle)com.iona.mapping.ValueHandler.readValue(com.iona.mapping.Util.getStubClassLoader(this), in);
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
                 in = ex.getInputStream();
                 Exception ex2 = com.iona.mapping.ValueHandler.readException(com.iona.mapping.Util.getStubClassLoader(this), in);
@@ -156,13 +150,11 @@ public class _GreeterHome_Stub
         InputStream in = null;
         try {
             try {
-                boolean __active = true;
-                OutputStream out = _request(__method, __active);
+                OutputStream out = _request(__method, true);
                 in = _invoke(out);
                 // The Greeter arrives as an object reference. narrow turns it into a typed
                 // Greeter, and greeterClass caches the class after the first lookup.
-                Greeter __result = (Greeter)PortableRemoteObject.narrow(in.read_Object(), (greeterClass == null ? (greeterClass = classForName("samples.helloworld.ejb.Greeter" )) : greeterClass));
-                return __result;
+                return (Greeter)PortableRemoteObject.narrow(in.read_Object(), (greeterClass == null ? (greeterClass = classForName("samples.helloworld.ejb.Greeter" )) : greeterClass));
             } catch(org.omg.CORBA.portable.ApplicationException ex) {
                 in = ex.getInputStream();
                 Exception ex2 = com.iona.mapping.ValueHandler.readException(com.iona.mapping.Util.getStubClassLoader(this), in);

@@ -95,8 +95,7 @@ public abstract class _Greeter_Servant extends org.omg.PortableServer.Servant
       remove();
       // The normal reply is created only after the call returns, so a failure never leaves a
       // partial normal reply.
-      OutputStream out = handler.createReply();
-      return out;
+      return handler.createReply();
     } catch (java.rmi.RemoteException rex) {
       // Both RemoteException and RemoveException go back to the client as exception replies, not
       // as exceptions thrown here.
